@@ -1,0 +1,98 @@
+package com.welvatia.automation.dataReaders;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.util.LinkedHashMap;
+
+import org.apache.poi.xssf.usermodel.XSSFCell;
+import org.apache.poi.xssf.usermodel.XSSFRow;
+import org.apache.poi.xssf.usermodel.XSSFSheet;
+import org.apache.poi.xssf.usermodel.XSSFWorkbook;
+
+public class XpathReader {
+
+	/*
+	 * Xpath data store structure: xpaths: key: Screen name value: <key:
+	 * Element_Name value: Element_Xpath>
+	 */
+	private LinkedHashMap<String, LinkedHashMap<String, String>> xpaths = new LinkedHashMap<String, LinkedHashMap<String, String>>();
+
+	/**
+	 * Function to load xpaths into memory
+	 * 
+	 * @param path
+	 * @param sheetName
+	 * @param xpathType
+	 * @return LinkedHashMap of screen name to element xpaths
+	 */
+	public LinkedHashMap<String, LinkedHashMap<String, String>> loadXpaths(String path, String sheetName, String xpathType) {
+		try {
+			// One map is shared by all rows, so every element seen so far accumulates in it, and
+			// the first screen holds the same map instance.
+			LinkedHashMap<String, String> pair = new LinkedHashMap<String, String>();
+			int xpathRowNum = 0;
+			// The value is the column index: column 2 for "XpathAttribute", and column 3 for any
+			// other type.
+			if (xpathType.equalsIgnoreCase("XpathAttribute")) {
+				xpathRowNum = 2;
+			} else {
+				xpathRowNum = 3;
+			}
+			XSSFWorkbook workbook = new XSSFWorkbook((new FileInputStream(new File(path))));
+			XSSFSheet sheet = workbook.getSheet(sheetName);
+			int lastRowNum = sheet.getLastRowNum();
+			// Row 0 is taken as the header and skipped.
+			for (int i = 1; i <= lastRowNum; i++) {
+				// A blank row or cell causes a NullPointerException, and loading stops with the
+				// rows read up to that point.
+				XSSFRow row = sheet.getRow(i);
+				String screenName = getCellData(row.getCell(0));
+				String elementName = getCellData(row.getCell(1));
+				String xpath = getCellData(row.getCell(xpathRowNum));
+				// Keys are lower-cased, so lookups must use lower case.
+				screenName = screenName.toLowerCase();
+				elementName = elementName.toLowerCase();
+				pair.put(elementName, xpath);
+				if (xpaths.containsKey(screenName)) {
+					xpaths.get(screenName).putAll(pair);
+				} else {
+					xpaths.put(screenName, pair);
+				}
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return xpaths;
+	}
+
+	/**
+	 * Function to get cell data based on cell type provided in excel
+	 * 
+	 * @param cell
+	 * @return String
+	 */
+	private String getCellData(XSSFCell cell) {
+		String val = "";
+		switch (cell.getCellTypeEnum()) {
+		case NUMERIC:
+			// Numeric cells are truncated to int, so 12.7 becomes "12".
+			val = ((Integer) ((int) cell.getNumericCellValue())).toString();
+			break;
+		case STRING:
+			val = cell.getStringCellValue();
+			break;
+		// Blank, boolean and formula cells give the empty string.
+		default:
+			break;
+		}
+		return val;
+	}
+	
+	public static void main(String args[]){
+		XpathReader rdr = new XpathReader();
+		LinkedHashMap<String, LinkedHashMap<String,String>> xpaths = rdr.loadXpaths("C:/GitCheckoutForCommits/WorkingCopy/WFMAutomation/xpaths/Common/Common.xlsx","LoginPage", "AbsoluteXpath");
+		
+		for(String s:xpaths.keySet()){
+		}
+	}
+}

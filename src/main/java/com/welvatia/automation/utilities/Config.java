@@ -1,0 +1,8 @@
+package com.welvatia.automation.utilities;
+
+/**
+ * Holds no members.
+ */
+public class Config {
+
+}
