@@ -27,9 +27,6 @@ public class XpathReader {
 	 */
 	public LinkedHashMap<String, LinkedHashMap<String, String>> loadXpaths(String path, String sheetName, String xpathType) {
 		try {
-			// One map is shared by all rows, so every element seen so far accumulates in it, and
-			// the first screen holds the same map instance.
-			LinkedHashMap<String, String> pair = new LinkedHashMap<String, String>();
 			int xpathRowNum = 0;
 			// The value is the column index: column 2 for "XpathAttribute", and column 3 for any
 			// other type.
@@ -52,12 +49,11 @@ public class XpathReader {
 				// Keys are lower-cased, so lookups must use lower case.
 				screenName = screenName.toLowerCase();
 				elementName = elementName.toLowerCase();
-				pair.put(elementName, xpath);
-				if (xpaths.containsKey(screenName)) {
-					xpaths.get(screenName).putAll(pair);
-				} else {
-					xpaths.put(screenName, pair);
+				// Each screen gets a map of its own.
+				if (!xpaths.containsKey(screenName)) {
+					xpaths.put(screenName, new LinkedHashMap<String, String>());
 				}
+				xpaths.get(screenName).put(elementName, xpath);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
