@@ -14,6 +14,7 @@ public class CucumberBaseTest {
 			if (driver == null) {
 				driver = new WrappedWebDriver("chrome");
 			}
+			Report.setWebDriver(driver);
 			// Starts the report suite, which happens only once.
 			Report.startReportSuite();
 		} catch (Exception e) {
