@@ -37,7 +37,7 @@ public class WrappedWebElement implements WebElement
 	@Override
 	public <X> X getScreenshotAs(OutputType<X> target)
 			throws WebDriverException {
-		return null;
+		return driver.findElement(findBy).getScreenshotAs(target);
 	}
 
 	@Override

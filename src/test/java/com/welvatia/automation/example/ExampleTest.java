@@ -15,6 +15,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import org.openqa.selenium.NoSuchElementException;
+import org.openqa.selenium.OutputType;
 import org.testng.annotations.Test;
 
 /**
@@ -36,6 +37,7 @@ public class ExampleTest extends BaseTest {
 		page.element("cmbCity").select("index=1");
 		assertEquals(page.element("LBLCITY").getText(), "Paris");
 		assertTrue(page.element("lblCity").isDisplayed());
+		assertTrue(page.element("btnGreet").getScreenshotAs(OutputType.BYTES).length > 0);
 		assertThrows(NoSuchElementException.class, () -> page.element("btnMissing"));
 	}
 
