@@ -26,7 +26,7 @@ public class XpathReader {
 	 * @return LinkedHashMap of screen name to element xpaths
 	 */
 	public LinkedHashMap<String, LinkedHashMap<String, String>> loadXpaths(String path, String sheetName, String xpathType) {
-		try {
+		try (FileInputStream file = new FileInputStream(new File(path)); XSSFWorkbook workbook = new XSSFWorkbook(file)) {
 			int xpathRowNum = 0;
 			// The value is the column index: column 2 for "XpathAttribute", and column 3 for any
 			// other type.
@@ -35,14 +35,15 @@ public class XpathReader {
 			} else {
 				xpathRowNum = 3;
 			}
-			XSSFWorkbook workbook = new XSSFWorkbook((new FileInputStream(new File(path))));
 			XSSFSheet sheet = workbook.getSheet(sheetName);
 			int lastRowNum = sheet.getLastRowNum();
 			// Row 0 is taken as the header and skipped.
 			for (int i = 1; i <= lastRowNum; i++) {
-				// A blank row or cell causes a NullPointerException, and loading stops with the
-				// rows read up to that point.
+				// A blank row is skipped, and a blank cell gives the empty string.
 				XSSFRow row = sheet.getRow(i);
+				if (row == null) {
+					continue;
+				}
 				String screenName = getCellData(row.getCell(0));
 				String elementName = getCellData(row.getCell(1));
 				String xpath = getCellData(row.getCell(xpathRowNum));
@@ -69,6 +70,9 @@ public class XpathReader {
 	 */
 	private String getCellData(XSSFCell cell) {
 		String val = "";
+		if (cell == null) {
+			return val;
+		}
 		switch (cell.getCellTypeEnum()) {
 		case NUMERIC:
 			// Numeric cells are truncated to int, so 12.7 becomes "12".
