@@ -61,6 +61,8 @@ public class ApiCalls {
 			}
 
 		}
+		cr.close();
+		restClient.destroy();
 		return returnValue;
 	}
 

@@ -115,6 +115,7 @@ public class DataProvider {
 		while ((line = br.readLine()) != null) {
 			data = data + line + "\n";
 		}
+		br.close();
 		return data;
 	}
 	
