@@ -127,7 +127,7 @@ public class Report {
 			takeScreenShot(screenShotPath, reportDriver);
 			// The capture link uses an absolute path under user.dir so the HTML can find the
 			// image.
-			getTest().log(LogStatus.PASS, "<span style='color:green'>" + message + "</span>" + logger.addScreenCapture(System.getProperty("user.dir") + "/" + screenShotPath));
+			getTest().log(LogStatus.PASS, "<span style='color:green'>" + message + "</span>" + getTest().addScreenCapture(System.getProperty("user.dir") + "/" + screenShotPath));
 			screenShotCounter++;
 			break;
 		case FAIL:
@@ -136,7 +136,7 @@ public class Report {
 			}
 			screenShotPath = resultsPath + "/ScreenShots/" + tcName + "/" + "SS_" + screenShotCounter + ".png";
 			takeScreenShot(screenShotPath, reportDriver);
-			getTest().log(LogStatus.FAIL, "<span style='color:red'>" + message + "</span>" + logger.addScreenCapture(System.getProperty("user.dir") + "/" + screenShotPath));
+			getTest().log(LogStatus.FAIL, "<span style='color:red'>" + message + "</span>" + getTest().addScreenCapture(System.getProperty("user.dir") + "/" + screenShotPath));
 			screenShotCounter++;
 			break;
 		case WARNING:
