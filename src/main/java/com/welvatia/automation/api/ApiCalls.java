@@ -37,7 +37,7 @@ public class ApiCalls {
 		ApacheHttpClientConfig clientConfig = new DefaultApacheHttpClientConfig();
 		// Cookie handling must be on for the login response to carry the session cookie read
 		// below.
-		clientConfig.getProperties().put("com.sun.jersey.impl.client.httpclient.handleCookies", true);
+		clientConfig.getProperties().put(ApacheHttpClientConfig.PROPERTY_HANDLE_COOKIES, true);
 		ApacheHttpClient restClient = ApacheHttpClient.create(clientConfig);
 
 		String loginUrl = "http://retail-server.example/Retail/data/login";
@@ -45,7 +45,7 @@ public class ApiCalls {
 		formData.add("loginName", "<LOGIN_NAME>");
 		formData.add("password", "<PASSWORD>");
 
-		restClient.getProperties().put("com.sun.jersey.client.property.followRedirects", true);
+		restClient.getProperties().put(ClientConfig.PROPERTY_FOLLOW_REDIRECTS, true);
 		WebResource wr = restClient.resource(loginUrl);
 		ClientResponse cr = wr.accept("application/json").post(ClientResponse.class, formData);
 
@@ -81,10 +81,10 @@ public class ApiCalls {
 	private static ApacheHttpClient getRestClient() {
 		// Jersey properties
 		ApacheHttpClientConfig clientConfig = new DefaultApacheHttpClientConfig();
-		clientConfig.getProperties().put("com.sun.jersey.impl.client.httpclient.handleCookies", true);
-		clientConfig.getProperties().put("com.sun.jersey.client.property.followRedirects", true);
+		clientConfig.getProperties().put(ApacheHttpClientConfig.PROPERTY_HANDLE_COOKIES, true);
+		clientConfig.getProperties().put(ClientConfig.PROPERTY_FOLLOW_REDIRECTS, true);
 		// Read timeout in milliseconds: 30000 is 30 seconds.
-		clientConfig.getProperties().put("com.sun.jersey.client.property.readTimeout", 30000);
+		clientConfig.getProperties().put(ClientConfig.PROPERTY_READ_TIMEOUT, 30000);
 
 		ApacheHttpClient client = ApacheHttpClient.create(clientConfig);
 		return client;
