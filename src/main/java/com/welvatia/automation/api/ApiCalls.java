@@ -86,8 +86,7 @@ public class ApiCalls {
 		// Read timeout in milliseconds: 30000 is 30 seconds.
 		clientConfig.getProperties().put(ClientConfig.PROPERTY_READ_TIMEOUT, 30000);
 
-		ApacheHttpClient client = ApacheHttpClient.create(clientConfig);
-		return client;
+		return ApacheHttpClient.create(clientConfig);
 	}
 
 	/**
@@ -164,13 +163,11 @@ public class ApiCalls {
 	 * @return String return value at that specified key
 	 */
 	public static String getValueFromResponse(ClientResponse response, String key) {
-		String value;
 		// Reads the entity stream, which can be consumed only once, so a second lookup on the same
 		// response finds no body.
 		String responseData = inputStreamToString(response.getEntityInputStream());
-		JSONObject SiteListJson = new JSONObject(responseData);
-		value = SiteListJson.get(key).toString();
-		return value;
+		JSONObject responseJson = new JSONObject(responseData);
+		return responseJson.get(key).toString();
 	}
 
 	/**
@@ -182,12 +179,10 @@ public class ApiCalls {
 	 */
 
 	public static String getValueFromResponse(String key) {
-		String value;
 		// Throws a NullPointerException if no GET or POST has run yet.
 		String responseData = inputStreamToString(response.getEntityInputStream());
-		JSONObject SiteListJson = new JSONObject(responseData);
-		value = SiteListJson.get(key).toString();
-		return value;
+		JSONObject responseJson = new JSONObject(responseData);
+		return responseJson.get(key).toString();
 	}
 
 }
