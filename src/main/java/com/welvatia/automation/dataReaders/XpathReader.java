@@ -27,13 +27,12 @@ public class XpathReader {
 	 */
 	public LinkedHashMap<String, LinkedHashMap<String, String>> loadXpaths(String path, String sheetName, String xpathType) {
 		try (FileInputStream file = new FileInputStream(new File(path)); XSSFWorkbook workbook = new XSSFWorkbook(file)) {
-			int xpathRowNum = 0;
-			// The value is the column index: column 2 for "XpathAttribute", and column 3 for any
-			// other type.
+			int xpathColumnNum = 0;
+			// Column 2 for "XpathAttribute", and column 3 for any other type.
 			if (xpathType.equalsIgnoreCase("XpathAttribute")) {
-				xpathRowNum = 2;
+				xpathColumnNum = 2;
 			} else {
-				xpathRowNum = 3;
+				xpathColumnNum = 3;
 			}
 			XSSFSheet sheet = workbook.getSheet(sheetName);
 			int lastRowNum = sheet.getLastRowNum();
@@ -46,7 +45,7 @@ public class XpathReader {
 				}
 				String screenName = getCellData(row.getCell(0));
 				String elementName = getCellData(row.getCell(1));
-				String xpath = getCellData(row.getCell(xpathRowNum));
+				String xpath = getCellData(row.getCell(xpathColumnNum));
 				// Keys are lower-cased, so lookups must use lower case.
 				screenName = screenName.toLowerCase();
 				elementName = elementName.toLowerCase();
@@ -76,7 +75,7 @@ public class XpathReader {
 		switch (cell.getCellTypeEnum()) {
 		case NUMERIC:
 			// Numeric cells are truncated to int, so 12.7 becomes "12".
-			val = ((Integer) ((int) cell.getNumericCellValue())).toString();
+			val = Integer.toString((int) cell.getNumericCellValue());
 			break;
 		case STRING:
 			val = cell.getStringCellValue();
