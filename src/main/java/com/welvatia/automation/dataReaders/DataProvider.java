@@ -35,15 +35,14 @@ public class DataProvider {
 	 * 
 	 * @param filePath - path to json file
 	 */
-	@SuppressWarnings("unchecked")
 	public static void loadTestData(String filePath) {
-		HashMap<String, String> fileData = new HashMap<>();
+		Map<String, String> fileData;
 		
 		try {
 			final ObjectMapper mapper = new ObjectMapper();			
 			// Every value in the file must be a string; a number or an object fails the load, and
 			// the exception is only printed.
-			fileData = (HashMap<String, String>) mapper.readValue(new File(filePath), new TypeReference<Map<String, String>>() {
+			fileData = mapper.readValue(new File(filePath), new TypeReference<Map<String, String>>() {
 			});
 			inputData.putAll(fileData);
 			
@@ -51,11 +50,9 @@ public class DataProvider {
 				// A value beginning with "{" is read as a JSON object of strings and merged
 				// without its outer key.
 				if(fileData.get(key).startsWith("{")){
-					ObjectMapper temp_mapper = new ObjectMapper();
-					HashMap<String, String> temp_map = new HashMap<String,String>();
-					temp_map = (HashMap<String, String>) temp_mapper.readValue(fileData.get(key), new TypeReference<Map<String, String>>() {
+					Map<String, String> nestedData = mapper.readValue(fileData.get(key), new TypeReference<Map<String, String>>() {
 					});
-					map.putAll(temp_map);
+					map.putAll(nestedData);
 				}else{
 					map.put(key,fileData.get(key));
 				}
