@@ -158,14 +158,14 @@ public class Report {
 	 * capture.
 	 */
 	public static synchronized void takeScreenShot(String path, WrappedWebDriver driver) {
-		File scrFile1 = null;
+		File scrFile = null;
 		String fullPage = "Yes";
 		if (fullPage.equalsIgnoreCase("yes")) {
 			try {
 				// Take screenshot and store as a file format
-				scrFile1 = driver.getScreenshotAs(OutputType.FILE);
+				scrFile = driver.getScreenshotAs(OutputType.FILE);
 				// now copy the screenshot to desired location using copyFile method
-				FileUtils.copyFile(scrFile1, new File(path));
+				FileUtils.copyFile(scrFile, new File(path));
 			} catch (Exception e) {
 				// A browser failure is only printed, so the fallback below still runs.
 				e.printStackTrace();
